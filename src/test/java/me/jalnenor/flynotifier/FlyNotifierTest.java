@@ -114,11 +114,11 @@ class FlyNotifierTest {
     }
     
     @Test
-    void nflistHandlesNoLogNoAmountTooLargeAnAmountAndAPlayerWithoutPermission(){
+    void nflistHandlesNoLogNoAmountABadAmountTooLargeAnAmountAndAPlayerWithoutPermission(){
         run("join alice world 0 64 0", "op alice", "join bob world 0 64 0");
-        assertEquals(List.of(), run("as alice nflist 3"));
+        assertEquals(List.of("[alice] [FlyNotifier] Could not read kicked.log"), run("as alice nflist 3"));
         run("join dave world 1 2 3", "kick dave " + FLYING);
-        assertEquals(List.of("[alice] /nflist <amount>"), run("as alice nflist"));
+        assertEquals(List.of("[alice] /nflist <amount>", "[alice] /nflist <amount>"), run("as alice nflist", "as alice nflist ten"));
         assertEquals(3, run("as alice nflist 50").size());
         assertEquals(List.of(), run("as bob nflist 1"));
     }

@@ -43,11 +43,11 @@ public class ListCommand implements CommandExecutor {
         if(cmd.getName().equalsIgnoreCase("nflist") && sender.hasPermission("flynotifier.list")){
             if(args.length == 1){
                 try{
+                    int maxInt = Integer.parseInt(args[0]);
                     BufferedReader br = new BufferedReader(new FileReader(new File(plugin.getDataFolder(), "kicked.log")));
                     String line;
                     List<String> lines = new ArrayList<>();
                     
-                    int maxInt = Integer.parseInt(args[0]);
                     int startPos = 0;
                     
                     while ((line = br.readLine()) != null) {
@@ -86,7 +86,10 @@ public class ListCommand implements CommandExecutor {
                         sender.spigot().sendMessage(message);
                     }
 
+                }catch(NumberFormatException e){
+                    sender.sendMessage("/nflist <amount>");
                 }catch(IOException e){
+                    sender.sendMessage(PREFIX + "Could not read kicked.log");
                     e.printStackTrace();
                 }
             }else{
@@ -94,7 +97,7 @@ public class ListCommand implements CommandExecutor {
             }
         }
         
-        return false;
+        return true;
     }
     
 }

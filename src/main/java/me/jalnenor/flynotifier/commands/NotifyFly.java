@@ -30,7 +30,7 @@ public class NotifyFly implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
         
-        if(cmd.getName().equalsIgnoreCase("notifyfly")){
+        if(cmd.getName().equalsIgnoreCase("notifyfly") && sender instanceof Player){
             
             Player player = (Player)sender;
             FileConfiguration config = plugin.getConfig();
@@ -53,7 +53,7 @@ public class NotifyFly implements CommandExecutor {
             plugin.saveConfig();
         }
         
-        return false;
+        return true;
     }
     
 }

@@ -30,8 +30,9 @@ public class TeleportCommand implements CommandExecutor {
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
         
         if(cmd.getName().equalsIgnoreCase("nftp") && sender.hasPermission("flynotifier.tp")){
-            // Exactly four arguments are required; any other count only prints the usage line.
-            if(args.length == 4){
+            // Exactly four arguments from a player are required; anything else only prints the usage
+            // line.
+            if(args.length == 4 && sender instanceof Player){
                 Player player = (Player)sender;
                 // The world is looked up by name, and an unknown name gives null, which sends the
                 // invalid-world message instead of teleporting.
@@ -40,9 +41,13 @@ public class TeleportCommand implements CommandExecutor {
                     // Coordinates are parsed as doubles, so both the exact values from live alerts
                     // and the floored whole numbers from the log are accepted; for example, '-13'
                     // becomes -13.0.
-                    Location location = new Location(world, Double.parseDouble(args[0]), Double.parseDouble(args[1]), Double.parseDouble(args[2]));
-                    player.teleport(location);
-                    sender.sendMessage(PREFIX + "Teleporting...");
+                    try{
+                        Location location = new Location(world, Double.parseDouble(args[0]), Double.parseDouble(args[1]), Double.parseDouble(args[2]));
+                        player.teleport(location);
+                        sender.sendMessage(PREFIX + "Teleporting...");
+                    }catch(NumberFormatException e){
+                        sender.sendMessage(PREFIX + "/nftp <x> <y> <z> <world>");
+                    }
                 }else{
                     sender.sendMessage(PREFIX + "Invalid world");
                 }
@@ -51,7 +56,7 @@ public class TeleportCommand implements CommandExecutor {
             }
         }
         
-        return false;
+        return true;
     }
     
 }
