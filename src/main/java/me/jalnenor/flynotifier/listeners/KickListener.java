@@ -50,7 +50,6 @@ public class KickListener implements Listener {
         
         Player player = event.getPlayer();
         String playerName = player.getName();
-        player.getUniqueId();
         Location location = player.getLocation();
         FileConfiguration config = plugin.getConfig();
         
